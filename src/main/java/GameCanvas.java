@@ -836,7 +836,9 @@ class GameCanvas extends FullCanvas {
             // A spider whose bottom reaches HEIGHT-35 (173 at HEIGHT 208) costs one life. init()
             // then restarts the level layout, spider count and score. On the last life the return
             // skips the rest of this frame, and the game-over screen appears on the next paint.
-            if ((sp[p][1] + spiderH) >= (HEIGHT - 35)) {// spider touch sheperd
+            // Like the movement above, the test needs lives left, so the spider left at the
+            // shepherd does not take a life again on the game-over screen.
+            if ((glv > 0) && ((sp[p][1] + spiderH) >= (HEIGHT - 35))) {// spider touch sheperd
                 glv -= 1;
                 if (glv == 0) {
                     gameOver = true;
