@@ -1720,6 +1720,7 @@ class GameCanvas extends FullCanvas {
                             parent.exitMIDlet();
                             break;
                     }
+                    return;
                 } else if (gameState == 4) {
                     // intr 3 is set by go(), so this press closes the level panel. intr 1 is not
                     // cleared here during name entry.
