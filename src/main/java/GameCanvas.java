@@ -213,13 +213,14 @@ class GameCanvas extends FullCanvas {
     Image[] tailImg;
 
     public GameCanvas(Spider parent) {
+        // GameTimer reads parent from its first tick on, so parent is set before the schedule.
+        this.parent = parent;//initializing
         timer = new Timer();
         // The 150 ms period sets the frame length that every per-frame counter in this class
         // counts in. schedule() is fixed-delay, so a slow paint pushes later frames back instead
         // of bunching them.
         timer.schedule(new GameTimer(this), 0L, 150L);
         
-        this.parent = parent;//initializing
         WIDTH = getWidth();
         HEIGHT = getHeight();
 
