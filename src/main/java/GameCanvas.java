@@ -316,7 +316,8 @@ class GameCanvas extends FullCanvas {
     }
 
     /**
-     * Fresh start of a level: three lives, and intr 3 shows the level panel until fire.
+     * Fresh start of a level: three lives, and intr 3 shows the level panel until fire. music 0
+     * lets the level's win sound play.
      */
     public void go() {
 
@@ -325,6 +326,7 @@ class GameCanvas extends FullCanvas {
         intr = 3;
         min = 120;
         game = 0;
+        music = 0;
         cick = 0;
         alert = 0;
 
@@ -1733,7 +1735,6 @@ class GameCanvas extends FullCanvas {
                          // copies lastLevelScore back, so the score carries into the next level.
                          lastLevelScore = points;
                             Level++;
-                            music = 0;
                             BuildLevel();
                             go();
 
