@@ -30,7 +30,8 @@ class SoundPlayer {
 
     private Player create(String name) {
         try {
-            Player p = Manager.createPlayer(parent.getClass().getResourceAsStream(name), "audio/midi");
+            Player p = Manager.createPlayer(parent.getClass().getResourceAsStream(name),
+                    "audio/midi");
             p.realize();
             p.prefetch();
             return p;

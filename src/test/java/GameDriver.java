@@ -1,6 +1,5 @@
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Form;
@@ -10,6 +9,7 @@ import org.junit.Assert;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
 
 /**
  * Starts the Spider MIDlet as MicroEmulator starts it, headless and in this JVM, and drives it
@@ -56,6 +56,10 @@ class GameDriver {
      */
     static GameDriver launch() {
         exitRunning();
+        // A start in a new JVM has these statics at their first values; an exit by a key press
+        // leaves the key lock set, since the ended canvas gets no release.
+        GameCanvas.tempk = 0;
+        GameCanvas.selRectPos = 0;
         System.setProperty("user.home", HOME.getPath());
         Headless.main(ARGS);
         GameDriver game = new GameDriver();
@@ -65,7 +69,8 @@ class GameDriver {
     }
 
     void waitForTitle() {
-        waitFor("the title screen", () -> midlet.display.getCurrent() == canvas && GameCanvas.gameState == 0);
+        waitFor("the title screen",
+                () -> midlet.display.getCurrent() == canvas && GameCanvas.gameState == 0);
     }
 
     private static void exitRunning() {
@@ -110,22 +115,17 @@ class GameDriver {
     }
 
     /**
-     * Presses and releases each key through the display, then waits until the display's event
-     * thread has handled them.
+     * Presses and releases the key through the display, then waits until the display's event
+     * thread has handled it, or the MIDlet has ended.
      */
-    void press(int... keys) {
+    void press(int key) {
         DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-        for (int key : keys) {
-            display.keyPressed(key);
-            display.keyReleased(key);
-        }
+        display.keyPressed(key);
+        display.keyReleased(key);
         CountDownLatch handled = new CountDownLatch(1);
         midlet.display.callSerially(handled::countDown);
-        try {
-            Assert.assertTrue("keys handled", handled.await(10, TimeUnit.SECONDS));
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        waitFor("the key " + key,
+                () -> handled.getCount() == 0 || MIDletBridge.getCurrentMIDlet() != midlet);
     }
 
     /**
@@ -140,13 +140,17 @@ class GameDriver {
     }
 
     /**
-     * From the title: main menu, New game, and fire to close the level panel.
+     * From the title: main menu, New game, and fire to close the level panel. That fire also
+     * throws the staff, and the shepherd moves again once the throw's frame is drawn.
      */
     void playNewGame() {
         press(FIRE);
         openRow(0);
+        Assert.assertEquals(4, GameCanvas.gameState);
         Assert.assertEquals(3, canvas.intr);
         press(FIRE);
+        Assert.assertEquals(0, canvas.intr);
+        waitFor("the throw's frame", () -> canvas.punch == 0);
     }
 
     /**
@@ -157,24 +161,17 @@ class GameDriver {
     }
 
     /**
-     * Takes the last life with a spider, waits for the game-over screen, and presses fire.
-     */
-    void loseGameWithScore(int points) {
-        canvas.points = points;
-        canvas.glv = 1;
-        dropSpider(0);
-        waitFor("game over", () -> canvas.gameOver);
-        press(FIRE);
-    }
-
-    /**
-     * Types the name in the high score form and chooses OK.
+     * Types the name in the high score form and chooses its OK command, as the emulator's soft
+     * button does.
      */
     void enterName(String name) {
         waitFor("the name form", () -> midlet.display.getCurrent() instanceof Form);
         Form form = (Form) midlet.display.getCurrent();
         ((TextField) form.get(0)).setString(name);
-        press(SOFT_KEY);
-        waitFor("the High score screen", () -> midlet.display.getCurrent() == canvas && GameCanvas.gameState == 5);
+        DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        CommandUI ok = (CommandUI) display.getCurrentUI().getCommandsUI().get(0);
+        display.commandAction(ok.getCommand(), form);
+        waitFor("the High score screen",
+                () -> midlet.display.getCurrent() == canvas && GameCanvas.gameState == 5);
     }
 }
