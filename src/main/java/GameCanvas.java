@@ -437,12 +437,13 @@ class GameCanvas extends FullCanvas {
         }
 
         ani = 3;
-        // The shepherd starts at spider 1's x, with pos 3 as its lane index.
+        // The shepherd starts at spider 1's x, with spider 1's lane as pos: 3 on level 1, 2 on
+        // levels 2 and 3.
         gx = sp[1][0];
         gy = HEIGHT - 105;
 
         punch = 0; //first draw
-        pos = 3;  //initing the mid pos
+        pos = Level == 0 ? 3 : 2;  //initing spider 1's pos
         cy = 0;   //first draw
         tick = 2;
         missit = 0;

@@ -67,8 +67,7 @@ public class PlayTest {
             GameDriver.waitFor("the throw's frame", () -> canvas.punch == 0);
         }
 
-        // Level 3: spider 1 faces position 2, and three hits kill it.
-        game.press(GameDriver.LEFT);
+        // Level 3 starts in spider 1's lane, position 2, and three hits kill it.
         canvas.sp[1][1] = 70;
         game.press(Canvas.KEY_NUM2);
         GameDriver.waitFor("the hit", () -> canvas.sp[1][3] == 2);
