@@ -401,7 +401,8 @@ class GameCanvas extends FullCanvas {
                     tmp = -tmp;
                 }
 
-                cx = WIDTH / 12 + WIDTH / 12 * (tmp * 2 + 1) - 12;
+                // Eighths, as on level 1 and in the respawn: x 10, 54, 98 or 142.
+                cx = WIDTH / 8 + WIDTH / 8 * (tmp * 2) - 12;
 
                 break;
             //level 3

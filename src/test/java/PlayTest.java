@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Random;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 
@@ -80,6 +82,33 @@ public class PlayTest {
         game.press(GameDriver.FIRE);
         assertEquals("no new high score: the main menu", 1, GameCanvas.gameState);
         assertFalse(canvas.keyboardmode);
+    }
+
+    @Test
+    public void levelTwoCoinFallsInALaneAThrowCatchesItIn() {
+        GameDriver game = GameDriver.start();
+        GameCanvas canvas = game.canvas;
+        game.playNewGame();
+        canvas.tot_spi = 0;
+        GameDriver.waitFor("the win screen", () -> canvas.game != 0);
+        // The third of the four coin lanes for level 2.
+        canvas.rd = new Random() {
+            public int nextInt() {
+                return 2;
+            }
+        };
+        game.press(GameDriver.FIRE);
+        canvas.rd = new Random();
+        game.press(GameDriver.FIRE);
+        GameDriver.waitFor("the throw's frame", () -> canvas.punch == 0);
+        game.press(Canvas.KEY_NUM3);
+        game.press(Canvas.KEY_NUM3);
+        assertEquals(94, canvas.gx);
+        canvas.cy = 60;
+        game.press(GameDriver.FIRE);
+        GameDriver.waitFor("the throw's frame", () -> canvas.punch == 0);
+        assertEquals(10, canvas.points);
+        assertEquals(3, canvas.glv);
     }
 
     @Test
