@@ -496,7 +496,7 @@ class GameCanvas extends FullCanvas {
                 break;
             case 51:
             case 5:
-                DrawHallOfFrame(g);
+                DrawHallOfFame(g);
                 break;
             case 6:
                 DrawSubMenu(g);
@@ -711,7 +711,7 @@ class GameCanvas extends FullCanvas {
         }
     }
 
-    private void DrawHallOfFrame(Graphics g) {
+    private void DrawHallOfFame(Graphics g) {
         g.setColor(198, 93, 0);
         g.drawRect(8, 8, WIDTH - 17, HEIGHT - 62);
         g.drawRect(11, 11, WIDTH - 22, HEIGHT - 67);
