@@ -1179,13 +1179,6 @@ class GameCanvas extends FullCanvas {
                     }
                 }
 
-                int w = coin2.getWidth();
-                int h = coin2.getHeight();
-
-
-                int cw = 32;
-                int ch = 63;
-
                 // Coin catch window: cx must be inside (gx, gx+20) and cy past gy-60. With gx 72
                 // that means cx 73..91. The coin's own level value is (Level+1)*5 points.
                 if ((cx > gx) && (cx + 20 < gx + 40) && ((cy + 20 > gy - 40))) {
