@@ -2325,12 +2325,10 @@ class GameCanvas extends FullCanvas {
      */
     static class GameTimer extends TimerTask {
 
-        private GameCanvas game;
         private final GameCanvas owner;
 
         public GameTimer(GameCanvas canvas) {
             owner = canvas;
-            game = canvas;
         }
 
         public final void run() {
@@ -2341,7 +2339,7 @@ class GameCanvas extends FullCanvas {
                 if (owner.parent.lg.flag && owner.parent.lg.animEnd) {
                     if ((GameCanvas.medialoaded) && (LogoCanvas.logoAniDone)) {
                         gameState = 0;
-                        owner.parent.display.setCurrent(game);
+                        owner.parent.display.setCurrent(owner);
                         owner.parent.lg = null;
                     }
                 }
