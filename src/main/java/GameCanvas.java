@@ -96,7 +96,7 @@ class GameCanvas extends FullCanvas {
     int cy;
     int ccatch;
     Random rd;
-    int tmp = 0;
+    int coinLane = 0;
     int punch;
     int tot_spi;
     int cpos = 0;
@@ -365,14 +365,14 @@ class GameCanvas extends FullCanvas {
                     wsp[j] = -1;
                 }
 
-                // tmp ends up in 0..3; the negation undoes a negative remainder.
-                tmp = rd.nextInt() % 4;
-                if (tmp < 0) {
-                    tmp = -tmp;
+                // coinLane ends up in 0..3; the negation undoes a negative remainder.
+                coinLane = rd.nextInt() % 4;
+                if (coinLane < 0) {
+                    coinLane = -coinLane;
                 }
 
                 // With WIDTH 176 the coin starts at x 10, 54, 98 or 142.
-                cx = WIDTH / 8 + WIDTH / 8 * (tmp * 2) - 12;
+                cx = WIDTH / 8 + WIDTH / 8 * (coinLane * 2) - 12;
 
 
                 break;
@@ -396,13 +396,13 @@ class GameCanvas extends FullCanvas {
                     wsp[j] = -1;
                 }
 
-                tmp = rd.nextInt() % 4;
-                if (tmp < 0) {
-                    tmp = -tmp;
+                coinLane = rd.nextInt() % 4;
+                if (coinLane < 0) {
+                    coinLane = -coinLane;
                 }
 
                 // Eighths, as on level 1 and in the respawn: x 10, 54, 98 or 142.
-                cx = WIDTH / 8 + WIDTH / 8 * (tmp * 2) - 12;
+                cx = WIDTH / 8 + WIDTH / 8 * (coinLane * 2) - 12;
 
                 break;
             //level 3
@@ -427,12 +427,12 @@ class GameCanvas extends FullCanvas {
                     wsp[j] = -1;
 
                 }
-                tmp = rd.nextInt() % 4;
-                if (tmp < 0) {
-                    tmp = -tmp;
+                coinLane = rd.nextInt() % 4;
+                if (coinLane < 0) {
+                    coinLane = -coinLane;
                 }
                 // With WIDTH 176: x 24, 58, 92 or 126.
-                cx = WIDTH / 10 + WIDTH / 10 * (tmp * 2 + 1) - 10;
+                cx = WIDTH / 10 + WIDTH / 10 * (coinLane * 2 + 1) - 10;
 
                 break;
         }
@@ -1042,16 +1042,16 @@ class GameCanvas extends FullCanvas {
                 // delaytimer drops by one per game frame, not per millisecond. At one frame per
                 // 150 ms tick, 3000 frames is about 450 s.
                 if (delaytimer < 0) {
-                    tmp = rd.nextInt() % 4;
-                    if (tmp < 0) {
-                        tmp = -tmp;
+                    coinLane = rd.nextInt() % 4;
+                    if (coinLane < 0) {
+                        coinLane = -coinLane;
                     }
                     // Coin lanes match the spider grid: tenths of the width on level 3, eighths
                     // otherwise.
                     if (Level == 2) {
-                        cx = WIDTH / 10 + WIDTH / 10 * (tmp * 2) - 12;
+                        cx = WIDTH / 10 + WIDTH / 10 * (coinLane * 2) - 12;
                     } else {
-                        cx = WIDTH / 8 + WIDTH / 8 * (tmp * 2) - 12;
+                        cx = WIDTH / 8 + WIDTH / 8 * (coinLane * 2) - 12;
                     }
                     cy = 0;
                     ccatch = 0;
