@@ -348,11 +348,11 @@ class GameCanvas extends FullCanvas {
             case 1:
                 tot_spi = 9;
                 numspi = 3;
-                sp = new int[3][6];
-                sd = new int[3];
-                wsp = new int[3];
+                sp = new int[numspi][6];
+                sd = new int[numspi];
+                wsp = new int[numspi];
 
-                for (int j = 0; j < 3; j++) {
+                for (int j = 0; j < numspi; j++) {
                     // With WIDTH 176: 22*(2j+2)-12 gives x 32, 76 and 120, matching shepherd
                     // positions 1, 3 and 5.
                     sp[j][0] = WIDTH / 8 + WIDTH / 8 * (j * 2 + 1) - 12;
@@ -381,11 +381,11 @@ class GameCanvas extends FullCanvas {
             case 2:
                 tot_spi = 12;
                 numspi = 4;
-                sp = new int[4][6];
-                sd = new int[4];
-                wsp = new int[4];
+                sp = new int[numspi][6];
+                sd = new int[numspi];
+                wsp = new int[numspi];
 
-                for (int j = 0; j < 4; j++) {
+                for (int j = 0; j < numspi; j++) {
                     sp[j][0] = WIDTH / 8 + WIDTH / 8 * (j * 2) - 12;
                     sp[j][1] = 5 * (j + 1);
                     sp[j][2] = 1;
@@ -409,11 +409,11 @@ class GameCanvas extends FullCanvas {
             case 3:
                 tot_spi = 15;
                 numspi = 5;
-                sp = new int[5][6];
-                sd = new int[5];
-                wsp = new int[5];
+                sp = new int[numspi][6];
+                sd = new int[numspi];
+                wsp = new int[numspi];
 
-                for (int j = 0; j < 5; j++) {
+                for (int j = 0; j < numspi; j++) {
                     // With WIDTH 176 (tenth 17): x 5, 39, 73, 107 and 141, matching positions 0,
                     // 2, 4, 6 and 8.
                     sp[j][0] = WIDTH / 10 + WIDTH / 10 * (j * 2) - 12;
