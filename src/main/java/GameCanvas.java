@@ -1037,7 +1037,6 @@ class GameCanvas extends FullCanvas {
                     gamesnds.playHit();
                 }
             }
-            //add coin catching.
             if ((ccatch > 0) && (noc > 0)) {
                 // delaytimer drops by one per game frame, not per millisecond. At one frame per
                 // 150 ms tick, 3000 frames is about 450 s.
